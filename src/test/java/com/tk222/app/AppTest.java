@@ -32,6 +32,7 @@ public class AppTest {
                 assertTrue(field.getName() + " repeats", ids.add(id));
             }
         }
+        // each type byte has one owner, so one byte per class means as many bytes as classes
         assertEquals(types.length, typeOwners.size());
     }
 }
